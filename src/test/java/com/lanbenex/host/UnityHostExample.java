@@ -60,7 +60,9 @@ public class UnityHostExample
 		System.out.println("FormatCurrencyString(" + amount + "): " + call(UnityPurchasingExtensions.class, "FormatCurrencyString", amount));
 		System.out.println("GetCountryCode: " + call(UnityPurchasingExtensions.class, "GetCountryCode"));
 
-		call(UnityPurchasingGooglePlayExtensions.class, "ConsumePurchase", System.getProperty("product", "gems"));
+		String product = System.getProperty("product", "gems");
+		call(UnityPurchasingGooglePlayExtensions.class, "ConsumePurchase", product);
+		System.out.println("ConsumePurchase(" + product + "): done; the log says \"Consumed purchase.\" only for an owned one");
 		System.out.println("PackageFileExists(" + file + "): " + call(UnityPurchasingGooglePlayExtensions.class, "PackageFileExists", file));
 		call(UnityPurchasingGooglePlayExtensions.class, "DeletePackageFile", file);
 		System.out.println("DeletePackageFile(" + file + "), then PackageFileExists: " + call(UnityPurchasingGooglePlayExtensions.class, "PackageFileExists", file));
