@@ -92,7 +92,7 @@ public class NativeWebViewController implements Runnable
         webView.loadUrl(m_URL);
         
         dialog.getWindow().setAttributes(dialogLayout);
-        if (Build.VERSION.SDK_INT >= 19) 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
         {
             dialog.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAGS);
         }
@@ -112,6 +112,11 @@ public class NativeWebViewController implements Runnable
         dialog.show();
     }
     
-    //Need 5894 to be able to use immersive full screen (needed for Android 4.4+)
-    private static final int SYSTEM_UI_FLAGS = 5894;
+    //Need these to be able to use immersive full screen (needed for Android 4.4+)
+    private static final int SYSTEM_UI_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 }
