@@ -64,7 +64,7 @@ public class NativeWebViewController implements Runnable
         // getIdentifier returns 0 for a missing one.
         dialog.setContentView(m_Context.getResources().getIdentifier("webviewtheme", "layout", m_Context.getPackageName()));
 
-        ImageButton dialogButton = (ImageButton) dialog.findViewById(m_Context.getResources().getIdentifier("webview_btnClose", "id", m_Context.getPackageName()));
+        ImageButton dialogButton = dialog.findViewById(m_Context.getResources().getIdentifier("webview_btnClose", "id", m_Context.getPackageName()));
         int imageID = m_Context.getResources().getIdentifier("webview_image_button_selector", "layout", m_Context.getPackageName());
         
         Drawable image = m_Context.getResources().getDrawable(imageID);
@@ -77,7 +77,7 @@ public class NativeWebViewController implements Runnable
             }
         });
 
-        WebView webView = (WebView) dialog.findViewById(m_Context.getResources().getIdentifier("webview", "id", m_Context.getPackageName()));
+        WebView webView = dialog.findViewById(m_Context.getResources().getIdentifier("webview", "id", m_Context.getPackageName()));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.setWebViewClient(new WebViewClient() {
